@@ -1,45 +1,33 @@
 package com.gamecontrol;
 
+import static com.sdk.ads.AdTest.logCount;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.sdk.utils.ViewUtils;
+import com.sdk.ads.AdTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    // In landscape the banner still takes the portrait width, the display's shorter side.
     @Test
+    @Config(qualifiers = "land")
     public void launchShowsTheBannerAndPreloadsTheInterstitialAndVideo() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = AdTest.launch().get();
 
-        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
-        FrameLayout container = (FrameLayout) views.get(0);
-        assertEquals(ViewUtils.getPortraitPhoneWidth(activity), container.getLayoutParams().width);
+        FrameLayout container = AdTest.bannerContainer(activity);
+        assertEquals(320, container.getLayoutParams().width);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
-        assertTrue(hasLog("InterstitialAD", "onAdLoadSuccess"));
-        assertTrue(hasLog("RewardVideoAD", "onAdLoadSuccess"));
-    }
-
-    private static boolean hasLog(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
+        assertEquals(1, logCount("InterstitialAD", "onAdLoadSuccess"));
+        assertEquals(1, logCount("RewardVideoAD", "onAdLoadSuccess"));
     }
 }

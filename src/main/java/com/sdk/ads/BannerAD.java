@@ -85,7 +85,7 @@ public class BannerAD {
             if (mBannerAd!=null)
                 mBannerAd.destroy();
             mBannerAd = new BannerAd();
-            mBannerAd.loadAd (Parms.BANNER_POS_ID, new BannerAd.BannerLoadListener() {
+            mBannerAd.loadAd (get_id(), new BannerAd.BannerLoadListener() {
                 @Override
                 public void onBannerAdLoadSuccess() {
                     MainUtils.show_log(ADTAG,"onBannerAdLoadSuccess");
