@@ -3,7 +3,6 @@ package com.gamecontrol;
 import static com.sdk.ads.AdTest.logCount;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,9 +20,8 @@ public class MainActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void launchShowsTheBannerAndPreloadsTheInterstitialAndVideo() {
-        Activity activity = AdTest.launch().get();
-
-        FrameLayout container = AdTest.bannerContainer(activity);
+        AdTest.launch();
+        FrameLayout container = AdTest.bannerContainer();
         assertEquals(320, container.getLayoutParams().width);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.sdk.utils.AdManager;
 import com.sdk.utils.MainUtils;
 import com.sdk.utils.Parms;
 
@@ -28,12 +29,14 @@ public class InterstitialAD {
         public void onAdShow()
         {
             MainUtils.show_log(TAG, "onAdShow");
+            AdManager.inter_ad_has_showed = true;
         }
 
         @Override
         public void onAdClosed()
         {
             MainUtils.show_log(TAG, "onAdClosed");
+            AdManager.inter_ad_has_showed = false;
             // Reloading on close gives the next show a fresh instance.
             load_ad();
         }

@@ -2,7 +2,6 @@ package com.sdk.ads;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -21,20 +20,27 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * What the tests share: launching the game's activity with a clock that only idle moves (frames take no time), and
- * reading the banner window, the log and the placeholder ads.
+ * What the tests share: launching the game's activity with a clock that only idle moves (frames
+ * take no time), and reading the banner window, the log and the placeholder ads.
  */
 public class AdTest {
 
+    // BannerAD adds its container at the first launch only, and keeps it for the whole process.
+    private static FrameLayout bannerContainer;
+
     public static ActivityController<MainActivity> launch() {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (bannerContainer == null) {
+            Object windowManager = controller.get().getSystemService(Context.WINDOW_SERVICE);
+            bannerContainer = (FrameLayout) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(0);
+        }
+        return controller;
     }
 
     /** The first window that the activity added: the banner container. */
-    public static FrameLayout bannerContainer(Activity activity) {
-        Object windowManager = activity.getSystemService(Context.WINDOW_SERVICE);
-        return (FrameLayout) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(0);
+    public static FrameLayout bannerContainer() {
+        return bannerContainer;
     }
 
     public static void idle(long millis) {

@@ -18,7 +18,8 @@ public class BannerADLoadFailureTest {
     @Test
     public void aFailedLoadIsOnlyLogged() {
         Parms.BANNER_POS_ID = "";
-        FrameLayout container = AdTest.bannerContainer(AdTest.launch().get());
+        AdTest.launch();
+        FrameLayout container = AdTest.bannerContainer();
         assertEquals(0, container.getChildCount());
         assertEquals(1, AdTest.logCount("BannerAD", "errorCode"));
 

@@ -27,16 +27,14 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerADTest {
-    // BannerAD keeps the container of the first launch for the whole process.
-    private static FrameLayout container;
     private ActivityController<MainActivity> controller;
+    private FrameLayout container;
 
     @Before
     public void launch() {
         Parms.BANNER_POS_ID = "a,b";
         controller = AdTest.launch();
-        if (container == null)
-            container = AdTest.bannerContainer(controller.get());
+        container = AdTest.bannerContainer();
     }
 
     @Test
@@ -110,7 +108,7 @@ public class BannerADTest {
         assertEquals(first, lastId());
     }
 
-    private static int gravity() {
+    private int gravity() {
         return ((WindowManager.LayoutParams) container.getLayoutParams()).gravity;
     }
 
