@@ -38,7 +38,7 @@ public class AdTest {
         return controller;
     }
 
-    /** The first window that the activity added: the banner container. */
+    /** The banner container, the first window that the first launch added. */
     public static FrameLayout bannerContainer() {
         return bannerContainer;
     }
