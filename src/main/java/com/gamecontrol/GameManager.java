@@ -7,7 +7,7 @@ import com.sdk.utils.MainUtils;
 
 /**
  * The game's side of the ad layer: RewardVideoAD sends REWARD_VIDEO here when a video's reward is
- * earned.
+ * earned, with the reward type that the game asked for as arg1.
  */
 public class GameManager {
     private static final String TAG = "GameManager";
@@ -19,7 +19,7 @@ public class GameManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case REWARD_VIDEO:
-                    MainUtils.show_log(TAG, "reward of the rewarded video");
+                    MainUtils.show_log(TAG, "reward of the rewarded video, type " + msg.arg1);
                     break;
             }
         }

@@ -87,12 +87,13 @@ public class RewardVideoAD {
             MainUtils.show_log(TAG, "onPicAdEnd");
         }
 
-        // Posts what=0 to GameManager.mHandler, then reloads after 10 s so another video is ready.
+        // Posts what=0, with the stored reward type as arg1, to GameManager.mHandler, then reloads
+        // after 10 s so another video is ready.
         // Only this callback and the failure paths schedule a reload.
         @Override
         public void onReward() {
             MainUtils.show_log(TAG, "onReward");
-            GameManager.mHandler.sendEmptyMessage(0);
+            GameManager.mHandler.obtainMessage(0, rewar_type, 0).sendToTarget();
             loadVideoDelay(10000);
         }
     };

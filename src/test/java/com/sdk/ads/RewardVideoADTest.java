@@ -27,14 +27,14 @@ public class RewardVideoADTest {
 
     @Test
     public void theRewardReachesTheGameAndTheNextVideoLoads10sLater() {
-        RewardVideoAD.playVideoDelay(1, 1000);
+        RewardVideoAD.playVideoDelay(3, 1000);
         idle(999);
         assertEquals(0, logCount("RewardVideoAD", "onReward"));
         idle(1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(1, logCount("RewardVideoAD", "onReward"));
-        assertEquals(1, logCount("GameManager", "reward"));
+        assertEquals(1, logCount("GameManager", "reward of the rewarded video, type 3"));
 
         AdTest.tap(dialog.getWindow().getDecorView(), "Close");
         assertFalse(dialog.isShowing());
