@@ -11,7 +11,7 @@ import com.sdk.utils.MainUtils;
  */
 public class GameManager {
     private static final String TAG = "GameManager";
-    private static final int REWARD_VIDEO = 0;
+    public static final int REWARD_VIDEO = 0;
 
     public static Handler mHandler = new Handler() {
         @Override

@@ -87,17 +87,17 @@ public class RewardVideoAD {
             MainUtils.show_log(TAG, "onPicAdEnd");
         }
 
-        // Posts what=0, with the stored reward type as arg1, to GameManager.mHandler, then reloads
-        // after 10 s so another video is ready.
+        // Posts REWARD_VIDEO, with the stored reward type as arg1, to GameManager.mHandler, then
+        // reloads after 10 s so another video is ready.
         // Only this callback and the failure paths schedule a reload.
         @Override
         public void onReward() {
             MainUtils.show_log(TAG, "onReward");
-            GameManager.mHandler.obtainMessage(0, rewar_type, 0).sendToTarget();
+            GameManager.mHandler.obtainMessage(GameManager.REWARD_VIDEO, reward_type, 0).sendToTarget();
             loadVideoDelay(10000);
         }
     };
-    private static int rewar_type = -1;
+    private static int reward_type = -1;
 
     private static void init() {
         MainUtils.show_log(TAG, "init_video_ad");
@@ -155,8 +155,8 @@ public class RewardVideoAD {
     /**
      * The type is stored at once, and a new call replaces any pending play.
      */
-    public static void playVideoDelay(int added, long delay) {
-        rewar_type = added;
+    public static void playVideoDelay(int type, long delay) {
+        reward_type = type;
         mHandler.removeMessages(SHOW_VIDEO);
         mHandler.sendEmptyMessageDelayed(SHOW_VIDEO, delay);
     }
