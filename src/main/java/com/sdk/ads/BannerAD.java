@@ -27,10 +27,10 @@ public class BannerAD {
 
     private static Activity mContext;
     private static WindowManager windowManager;
-    private static android.widget.FrameLayout.LayoutParams ban_par;
-    private static android.view.WindowManager.LayoutParams params;
-    private static com.miui.zeus.mimo.sdk.BannerAd mBannerAd;
-    private static android.widget.FrameLayout mAdContainer;
+    private static FrameLayout.LayoutParams ban_par;
+    private static WindowManager.LayoutParams params;
+    private static BannerAd mBannerAd;
+    private static FrameLayout mAdContainer;
     private static final int LOAD_AD = 0;
     private static final int SHOW_AD_VISIBLE = 1;
     private static final int HIDE_AD_INVISIBLE = 2;
@@ -295,7 +295,7 @@ public class BannerAD {
      */
     private static void bannerWindowManagerRemoveOrAddView(WindowManager windowManager, View view, WindowManager.LayoutParams params, boolean add) {
         try {
-            if (add==true){
+            if (add){
                 windowManager.addView(view, params);
                 windowsContainView.add(view);
             }else if (windowsContainView.contains(view)){
