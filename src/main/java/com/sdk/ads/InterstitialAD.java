@@ -127,8 +127,8 @@ public class InterstitialAD {
                     load_ad_delay(10000);
                 }
             });
-        }catch (Exception ignore){
-            ignore.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
         isReady = false;
     }
